@@ -23,6 +23,7 @@ public class GKS_viewer_activity_adpt extends BaseAdapter {
     GKS_viewer_activity_adpt(Context c, ArrayList<String> contact) {
         context = c;
         cn=contact;
+        number_random_activity.clear();     // a new visit: the numbers of its own rows only
         inflater = (LayoutInflater) c.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
