@@ -148,10 +148,12 @@ public class GKS_my_views_activity extends Activity
     public void onBackPressed()
     {
         Intent i = new Intent(getApplication(), GKS_MainActivity.class);
+        i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);      // back to the main screen below, not a new one over this
         startActivity(i);
         if (entryInterstitialAd.isLoaded())
         {
             entryInterstitialAd.show();
         }
+        finish();
     }
 }

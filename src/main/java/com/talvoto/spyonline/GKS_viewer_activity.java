@@ -85,11 +85,13 @@ public class GKS_viewer_activity extends Activity
     public void onBackPressed() {
         heading.setVisibility(View.GONE);
         Intent i = new Intent(getApplication(), GKS_MainActivity.class);
+        i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);      // back to the main screen below, not a new one over this
         startActivity(i);
         if (entryInterstitialAd.isLoaded())
         {
             entryInterstitialAd.show();
         }
+        finish();
     }
 
     public void refreshApi() {

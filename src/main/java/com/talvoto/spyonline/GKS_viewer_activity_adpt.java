@@ -17,6 +17,7 @@ public class GKS_viewer_activity_adpt extends BaseAdapter {
     public static int pos;
     public static ArrayList<String> number_random_activity=new ArrayList<>();
     ArrayList<String> cn;
+    ArrayList<Integer> picked=new ArrayList<>();     // the contact of each row drawn so far
 
     LayoutInflater inflater = null;
 
@@ -42,10 +43,12 @@ public class GKS_viewer_activity_adpt extends BaseAdapter {
         }
         Random r=new Random();
         pos = r.nextInt((cn.size()) + 0) + 0;
+        boolean first = position >= picked.size();     // a row drawn again keeps the contact it picked first
+        if (first) picked.add(pos); else pos = picked.get(position);
 
         viewHolder.text_name.setText(cn.get(pos).substring(0,cn.get(pos).lastIndexOf(":"))); // storing name
         String str=cn.get(pos).substring(cn.get(pos).lastIndexOf(":"));
-        number_random_activity.add(str);
+        if (first) number_random_activity.add(str);
         viewHolder.txt_no.setText(str.replaceAll(":", ""));
 
         return convertView;

@@ -16,6 +16,7 @@ public class GKS_viewer_adpt extends BaseAdapter {
     private String[] txt_no;
     public static ArrayList<String> number_random=new ArrayList<>();
     ArrayList<String> cn;
+    ArrayList<Integer> picked=new ArrayList<>();     // the contact of each row drawn so far
     public static int pos;
 
     LayoutInflater inflater = null;
@@ -41,10 +42,12 @@ public class GKS_viewer_adpt extends BaseAdapter {
         }
         Random r=new Random();
          pos = r.nextInt((cn.size()) + 0) + 0;
+        boolean first = position >= picked.size();     // a row drawn again keeps the contact it picked first
+        if (first) picked.add(pos); else pos = picked.get(position);
 
         viewHolder.text_name.setText(cn.get(pos).substring(0,cn.get(pos).lastIndexOf(":"))); // storing name
         String str=cn.get(pos).substring(cn.get(pos).lastIndexOf(":"));
-        number_random.add(str);
+        if (first) number_random.add(str);
         viewHolder.txt_no.setText(str.replaceAll(":", ""));
 
         return convertView;

@@ -3,6 +3,7 @@ package com.talvoto.spyonline;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -64,6 +65,15 @@ public class GKS_appTest
     static String started(Activity screen)
     {
         return shadowOf(screen).getNextStartedActivity().getComponent().getClassName();
+    }
+
+    // back: the main screen comes up over the one below it, in its place, and this screen closes
+    static void backToMain(Activity screen)
+    {
+        Intent main = shadowOf(screen).getNextStartedActivity();
+        assertEquals(GKS_MainActivity.class.getName(), main.getComponent().getClassName());
+        assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP, main.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        assertTrue(screen.isFinishing());
     }
 
     @Test
@@ -152,11 +162,11 @@ public class GKS_appTest
     {
         GKS_viewer_activity viewers = GKS_start.open(GKS_viewer_activity.class);
         viewers.findViewById(R.id.back3).performClick();
-        assertEquals(GKS_MainActivity.class.getName(), started(viewers));
+        backToMain(viewers);
 
         GKS_my_views_activity visitors = GKS_start.open(GKS_my_views_activity.class);
         visitors.findViewById(R.id.back2).performClick();
         assertEquals(View.GONE, visitors.findViewById(R.id.heading_layout2).getVisibility());
-        assertEquals(GKS_MainActivity.class.getName(), started(visitors));
+        backToMain(visitors);
     }
 }
