@@ -41,7 +41,7 @@ public class GKS_viewer_adpt extends BaseAdapter {
             viewHolder = (ViewHolder) convertView.getTag();
         }
         Random r=new Random();
-         pos = r.nextInt((cn.size()) + 0) + 0;
+         pos = r.nextInt(cn.size());
         boolean first = position >= picked.size();     // a row drawn again keeps the contact it picked first
         if (first) picked.add(pos); else pos = picked.get(position);
 
