@@ -91,7 +91,6 @@ public class GKS_my_viewes extends Fragment
                         String number= GKS_contacts.number_list.get(i);
 
 
-                        getActivity().getPackageManager();
                         Uri uri = Uri.parse("smsto:" + number.replaceAll("[\\+.]", ""));
                         Intent i2 = new Intent(Intent.ACTION_SENDTO, uri);
                         i2.setPackage("com.whatsapp");

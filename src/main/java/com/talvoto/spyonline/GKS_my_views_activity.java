@@ -127,7 +127,6 @@ public class GKS_my_views_activity extends Activity
                         String number= GKS_contacts.number_list.get(i);
 
 
-                        GKS_my_views_activity.this.getPackageManager();
                         Uri uri = Uri.parse("smsto:" + number.replaceAll("[\\+.]", ""));
                         Intent i2 = new Intent(Intent.ACTION_SENDTO, uri);
                         i2.setPackage("com.whatsapp");

@@ -67,7 +67,6 @@ public class GKS_viewer_activity extends Activity
             public void onItemClick(AdapterView<?> parent, View view, int position, long id)
             {
 
-                getPackageManager();
                 String str= GKS_viewer_activity_adpt.number_random_activity.get(position);
                 Uri uri = Uri.parse("smsto:" + str.replaceAll(":", ""));
                 Intent i2 = new Intent(Intent.ACTION_SENDTO, uri);
@@ -158,7 +157,6 @@ public class GKS_viewer_activity extends Activity
                                 if (whatsAppContactCursor != null) {
 
                                     whatsAppContactCursor.moveToFirst();
-                                    whatsAppContactCursor.getString(whatsAppContactCursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.CONTACT_ID));
                                     String name = whatsAppContactCursor.getString(whatsAppContactCursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME));
                                     String number = whatsAppContactCursor.getString(whatsAppContactCursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
                                     contacts.add(name + ":" + number);
