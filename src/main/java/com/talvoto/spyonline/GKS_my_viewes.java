@@ -92,9 +92,9 @@ public class GKS_my_viewes extends Fragment
 
 
                         Uri uri = Uri.parse("smsto:" + number.replaceAll("[\\+.]", ""));
-                        Intent i2 = new Intent(Intent.ACTION_SENDTO, uri);
-                        i2.setPackage("com.whatsapp");
-                        startActivity(Intent.createChooser(i2, ""));
+                        Intent chat = new Intent(Intent.ACTION_SENDTO, uri);
+                        chat.setPackage("com.whatsapp");
+                        startActivity(Intent.createChooser(chat, ""));
                     }
                 }
 

@@ -128,9 +128,9 @@ public class GKS_my_views_activity extends Activity
 
 
                         Uri uri = Uri.parse("smsto:" + number.replaceAll("[\\+.]", ""));
-                        Intent i2 = new Intent(Intent.ACTION_SENDTO, uri);
-                        i2.setPackage("com.whatsapp");
-                        startActivity(Intent.createChooser(i2, ""));
+                        Intent chat = new Intent(Intent.ACTION_SENDTO, uri);
+                        chat.setPackage("com.whatsapp");
+                        startActivity(Intent.createChooser(chat, ""));
                         if (entryInterstitialAd.isLoaded())
                         {
                             entryInterstitialAd.show();

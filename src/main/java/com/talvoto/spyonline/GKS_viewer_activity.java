@@ -69,9 +69,9 @@ public class GKS_viewer_activity extends Activity
 
                 String str= GKS_viewer_activity_adpt.number_random_activity.get(position);
                 Uri uri = Uri.parse("smsto:" + str.replaceAll(":", ""));
-                Intent i2 = new Intent(Intent.ACTION_SENDTO, uri);
-                i2.setPackage("com.whatsapp");
-                startActivity(Intent.createChooser(i2, ""));
+                Intent chat = new Intent(Intent.ACTION_SENDTO, uri);
+                chat.setPackage("com.whatsapp");
+                startActivity(Intent.createChooser(chat, ""));
                 if (entryInterstitialAd.isLoaded())
                 {
                     entryInterstitialAd.show();
