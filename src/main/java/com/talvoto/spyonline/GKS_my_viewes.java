@@ -87,7 +87,7 @@ public class GKS_my_viewes extends Fragment
                     Log.e("heloo",fileName+ " "+contactName);
                     if(fileName.trim().equalsIgnoreCase(contactName.trim()))
                     {
-                        Toast.makeText(getActivity(), fileName+"And " +contactName + GKS_contacts.number_list.get(i).toString()+"i="+i, 1000).show();
+                        Toast.makeText(getActivity(), fileName+"And " +contactName + GKS_contacts.number_list.get(i)+"i="+i, 1000).show();
                         String number= GKS_contacts.number_list.get(i);
 
 

@@ -123,7 +123,7 @@ public class GKS_my_views_activity extends Activity
                     Log.e("heloo",fileName+ " "+contactName);
                     if(fileName.trim().equalsIgnoreCase(contactName.trim()))
                     {
-                        Toast.makeText(GKS_my_views_activity.this, fileName+"And " +contactName + GKS_contacts.number_list.get(i).toString()+"i="+i, 1000).show();
+                        Toast.makeText(GKS_my_views_activity.this, fileName+"And " +contactName + GKS_contacts.number_list.get(i)+"i="+i, 1000).show();
                         String number= GKS_contacts.number_list.get(i);
 
 

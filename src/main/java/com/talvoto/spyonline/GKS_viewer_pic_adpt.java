@@ -54,7 +54,7 @@ public class GKS_viewer_pic_adpt extends BaseAdapter {
         File specificFile = new File(filepath[position]);
         Date lastModDate = new Date(specificFile.lastModified());
         SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy");  //formatting date as dd/MM/yyyy
-        viewHolder.txt_date.setText(sdf.format(lastModDate)+"");
+        viewHolder.txt_date.setText(sdf.format(lastModDate));
 
         viewHolder.text.setText(ss.replace("jpg", ""));
         return convertView;
